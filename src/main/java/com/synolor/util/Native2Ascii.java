@@ -24,7 +24,7 @@ public class Native2Ascii {
 				strbuf.append(ch);
 			} else {
 				strbuf.append("\\u");
-				strbuf.append(Integer.toString(ch, 16));
+				strbuf.append(String.format("%04x", (int) ch));
 			}
 		}
 		dest = strbuf.toString();
