@@ -120,7 +120,7 @@ public class ByteUtil {
 		if (hexs.indexOf(".") == 0) {
 			hexs = hexs.substring(1);
 			last = hexs.length() - 1;
-		} else if (hexs.lastIndexOf(".") == last) {
+		} else if (hexs.length() > 0 && hexs.lastIndexOf(".") == last) {
 			hexs = hexs.substring(0, last - 1);
 		}
 

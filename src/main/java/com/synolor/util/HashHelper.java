@@ -25,7 +25,7 @@ public final class HashHelper {
 	static final int SHIFT = 4;
 	static final char REPLACE = '-';
 
-	public static String get32Md5HashString(String raw) {
+	public static synchronized String get32Md5HashString(String raw) {
 		byte[] bts = raw.getBytes();
 		byte[] hashed = MD5.digest(bts);
 		BUFFER.setLength(0);
@@ -41,7 +41,7 @@ public final class HashHelper {
 	 * @param w
 	 * @return
 	 */
-	public static String get16HashString(String w) {
+	public static synchronized String get16HashString(String w) {
 		byte[] bts = w.getBytes();
 		byte[] hashed = MD5.digest(bts);
 		byte[] hash_16 = new byte[8];
@@ -151,6 +151,8 @@ public final class HashHelper {
 		}
 
 		// 从pos开始,删除-字符
+		if (pos >= chars.length)
+			return ret;
 		char[] back = new char[chars.length - 1];
 		System.arraycopy(chars, 0, back, 0, pos);
 		System.arraycopy(chars, pos + 1, back, pos, back.length - pos);
@@ -162,6 +164,8 @@ public final class HashHelper {
 		String decoded = new String(bts);
 		if (decoded != null) {
 			int comma = decoded.indexOf((int) ':');
+			if (comma < 0)
+				return ret;
 			ret[0] = decoded.substring(0, comma);
 			ret[1] = decoded.substring(comma + 1);
 		}

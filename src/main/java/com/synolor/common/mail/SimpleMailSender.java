@@ -49,7 +49,7 @@ public class SimpleMailSender {
 
 			// Credentials are supplied only when the server asks for them, which depends on the
 			// mail.smtp.auth flag set in the constructor.
-			Session session = Session.getDefaultInstance(props,
+			Session session = Session.getInstance(props,
 					new Authenticator() {
 						public PasswordAuthentication getPasswordAuthentication() {
 							return new PasswordAuthentication(user_auth,

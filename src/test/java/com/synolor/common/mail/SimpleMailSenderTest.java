@@ -24,10 +24,6 @@ import org.subethamail.smtp.auth.UsernamePasswordValidator;
 import org.subethamail.wiser.Wiser;
 import org.subethamail.wiser.WiserMessage;
 
-/**
- * SimpleMailSender takes Session.getDefaultInstance, so the first sender's settings hold for the
- * whole JVM: every test here uses the one sender, with login on.
- */
 public class SimpleMailSenderTest {
 
 	private static Wiser wiser;
@@ -36,9 +32,7 @@ public class SimpleMailSenderTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		ServerSocket socket = new ServerSocket(0);
-		int port = socket.getLocalPort();
-		socket.close();
+		int port = freePort();
 		wiser = new Wiser(port);
 		wiser.getServer().setAuthenticationHandlerFactory(
 				new EasyAuthenticationHandlerFactory(new UsernamePasswordValidator() {
@@ -50,6 +44,13 @@ public class SimpleMailSenderTest {
 				}));
 		wiser.start();
 		sender = new SimpleMailSender("张三", "zhang@example.com", "zhang", "secret", "localhost", port, true);
+	}
+
+	private static int freePort() throws Exception {
+		ServerSocket socket = new ServerSocket(0);
+		int port = socket.getLocalPort();
+		socket.close();
+		return port;
 	}
 
 	@AfterClass
@@ -82,5 +83,21 @@ public class SimpleMailSenderTest {
 	public void addressThatDoesNotParseSendsNothing() {
 		assertFalse(sender.send(new String[] { "a@example.com", "a b@@" }, "告警", "磁盘已满"));
 		assertTrue(wiser.getMessages().isEmpty());
+	}
+
+	@Test
+	public void eachSenderUsesItsOwnServer() throws Exception {
+		Wiser other = new Wiser(freePort());
+		other.start();
+		try {
+			assertTrue(sender.send(new String[] { "a@example.com" }, "告警", "磁盘已满"));
+			SimpleMailSender second = new SimpleMailSender("李四", "li@example.com", null, null, "localhost",
+					other.getServer().getPort(), false);
+			assertTrue(second.send(new String[] { "b@example.com" }, "告警", "磁盘已满"));
+			assertEquals(1, wiser.getMessages().size());
+			assertEquals("b@example.com", other.getMessages().get(0).getEnvelopeReceiver());
+		} finally {
+			other.stop();
+		}
 	}
 }
