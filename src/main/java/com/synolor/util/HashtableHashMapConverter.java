@@ -16,11 +16,14 @@ public class HashtableHashMapConverter {
 		   HashMap hm = null; 
 		 if( ht!=null ){                                                  
 			hm = new HashMap();
-		 	Enumeration enum_key = ht.keys();                        	        	                  while( enum_key.hasMoreElements()){
+		 	Enumeration enum_key = ht.keys();
+		 	while( enum_key.hasMoreElements()){
 		 		Object key = enum_key.nextElement();                          
-		 		hm.put(key,ht.get(key));                                   	 	          } 
+		 		hm.put(key,ht.get(key));
+		 	}
 		 }                                                                    	
-		 return hm;                                                                                               } 
+		 return hm;
+	 }
 	 
 	 /**
 	  * @param hm
