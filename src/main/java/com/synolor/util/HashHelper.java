@@ -102,9 +102,7 @@ public final class HashHelper {
 		System.arraycopy(base64, 0, inserted, 0, pos);
 		inserted[pos] = REPLACE;
 		System.arraycopy(base64, pos, inserted, pos + 1, base64.length - pos);
-		String shifted = new String(inserted);
-
-		return shifted;
+		return new String(inserted);
 	}
 
 	/**
@@ -163,7 +161,7 @@ public final class HashHelper {
 
 		String decoded = new String(bts);
 		if (decoded != null) {
-			int comma = decoded.indexOf((int) ':');
+			int comma = decoded.indexOf(':');
 			if (comma < 0)
 				return ret;
 			ret[0] = decoded.substring(0, comma);

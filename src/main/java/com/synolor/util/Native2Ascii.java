@@ -16,7 +16,6 @@ public class Native2Ascii {
 	}
 
 	private static String convert(String src) {
-		String dest = null;
 		StringBuffer strbuf = new StringBuffer();
 		for (int i = 0; i < src.length(); i++) {
 			char ch = src.charAt(i);
@@ -27,8 +26,7 @@ public class Native2Ascii {
 				strbuf.append(String.format("%04x", (int) ch));
 			}
 		}
-		dest = strbuf.toString();
-		return dest;
+		return strbuf.toString();
 	}
 
 }

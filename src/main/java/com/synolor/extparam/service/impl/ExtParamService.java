@@ -169,7 +169,7 @@ public class ExtParamService extends JdbcDaoSupport implements IExtParamService 
 			Map<String, String> ext_param_map = this.getExtParamMap();
 			for (Iterator<String> iter = extParam.keySet().iterator(); iter
 					.hasNext();) {
-				String key_name = (String) iter.next();
+				String key_name = iter.next();
 				String kid = this.getKidByKeyname(ext_param_map, key_name);
 				if (kid != null) {
 					String key_value = extParam.get(key_name);
