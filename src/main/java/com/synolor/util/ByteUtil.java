@@ -87,17 +87,17 @@ public class ByteUtil {
 	/**
 	 * 将int转为二进制
 	 * 
-	 * @param oneByte
+	 * @param value
 	 * @param byteNumber
 	 * @return
 	 */
-	public static byte[] int2bytes(int oneByte, int byteNumber) {
+	public static byte[] int2bytes(int value, int byteNumber) {
 		byte[] bytes = new byte[4];
-		int[] master = { 0xFF000000, 0xFF0000, 0xFF00, 0xFF };
+		int[] masks = { 0xFF000000, 0xFF0000, 0xFF00, 0xFF };
 		byte[] rb = null;
-		int tmp = oneByte;
+		int tmp = value;
 		for (int i = 3; i >= 0; i--) {
-			tmp = oneByte & master[i];
+			tmp = value & masks[i];
 			tmp >>= (3 - i) * 2 * 4;
 			bytes[i] = (byte) tmp;
 		}
@@ -173,11 +173,11 @@ public class ByteUtil {
 	public static byte[] hex2BinarySetting(String bytes){
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		if (bytes.length() == 11) {
-			String lastlength = bytes + "F";
+			String padded = bytes + "F";
 			String temp = "";
-			for (int i = 0; i < lastlength.length()
-					&& i != lastlength.length() - 1; i += 2) {
-				temp = lastlength.substring(i, (i + 2));
+			for (int i = 0; i < padded.length()
+					&& i != padded.length() - 1; i += 2) {
+				temp = padded.substring(i, (i + 2));
 				temp = "0x" + temp;
 				bos.write((Integer.decode(temp)).byteValue());
 			}

@@ -161,11 +161,11 @@ public final class HashHelper {
 
 		String decoded = new String(bts);
 		if (decoded != null) {
-			int comma = decoded.indexOf(':');
-			if (comma < 0)
+			int colon = decoded.indexOf(':');
+			if (colon < 0)
 				return ret;
-			ret[0] = decoded.substring(0, comma);
-			ret[1] = decoded.substring(comma + 1);
+			ret[0] = decoded.substring(0, colon);
+			ret[1] = decoded.substring(colon + 1);
 		}
 
 		return ret;
